@@ -1,0 +1,661 @@
+package com.RenteBex.mirasantika;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ContextMenu;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Photo index screen that shows the gallery's thumbnails in a grid or list. A tap opens the
+ * photo's content screen, and a long press offers "set as wallpaper" and "share". Which of these
+ * are available is fixed by the static flags below.
+ */
+public class Gallery212328 extends AndromoActivity implements PhotoClickListener {
+
+    private static boolean shareEnabled = true;
+    /**
+     * Evaluated once when the class loads, so a restriction that changes later is not picked up
+     * while the process lives.
+     */
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperRestricted();
+
+    private static AndromoActivity.NavHelper navHelper = new AndromoActivity.NavHelper();
+    PhotoAdapter photoAdapter;
+    protected RecyclerView recyclerView;
+    RecyclerView.LayoutManager layoutManager;
+    int pendingRequestCode;
+    private int pendingPosition;
+    int themeIndex = -1;
+
+    private int selectedIndex = -1;
+    /**
+     * Set just before this screen changes the wallpaper, so the receiver only reports success for
+     * changes it started.
+     */
+    private boolean wallpaperPending = false;
+    /**
+     * Registered in onCreate and unregistered in onDestroy; these two calls must stay paired.
+     */
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
+    private int itemSize = 0;
+    private int spanCount = 0;
+    /**
+     * 1 gives a grid with spacing between items; 0 or any other value gives a plain list.
+     */
+    private int layoutMode = 1;
+
+    // Copies the photo asset into the public pictures folder and returns the file URI of the copy.
+    private Uri prepareImageUri(int i, boolean flag) {
+        String s = getPhotoPath(i);
+        File file = null;
+        if (s == "") {
+            return null;
+        }
+        Uri uri = Uri.parse(s);
+        if (uri == null) {
+            return null;
+        }
+        String s1 = uri.getLastPathSegment();
+        String s2 = s1.substring(s1.lastIndexOf("."));
+        // With flag set, the copy is named "wallpaper" but keeps the asset's extension, e.g.
+        // "tribal.png" becomes "wallpaper.png".
+        if (flag) {
+            if (s1 == null || "".equals(s1)) {
+                s1 = "wallpaper";
+                s2 = ".jpg";
+            } else {
+                s2 = s1.substring(s1.lastIndexOf("."));
+                s1 = "wallpaper";
+            }
+        } else if (s1 == null || "".equals(s1)) {
+            s1 = "image";
+            s2 = ".jpg";
+        }
+        File file1;
+        if (Build.VERSION.SDK_INT >= 8) {
+            file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tribal Tattoo Design");
+        } else {
+            file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("Tribal Tattoo Design").toString());
+        }
+        // The folder is created on first use; later copies go into the same folder.
+        if (!file1.exists()) {
+            file1.mkdirs();
+        }
+        String s3 = file1.getAbsolutePath();
+        if (s3 != null) {
+            // Picks a free name so an earlier copy is never overwritten.
+            s3 = uniqueFileUrl(s3, s1, s2);
+        }
+        if (s3 != null) {
+            uri = Uri.parse(s3);
+            if (uri != null) {
+                file = new File(uri.getPath());
+            }
+        } else {
+            uri = null;
+        }
+        if (file != null) {
+            try {
+                copyAsset(getResources().getAssets().openFd(s), file);
+                // Asks the media scanner to index the new file so gallery apps and MediaStore can
+                // find it.
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                return uri;
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+        }
+        return uri;
+    }
+
+    // Returns a "file://" URL for a name in the folder that is not taken yet, numbering the name if needed.
+    private static String uniqueFileUrl(String s, String s1, String s2) {
+        // Tries "name.ext" first, then "name1.ext", "name2.ext" and so on. If "wallpaper.jpg" and
+        // "wallpaper1.jpg" exist, the result ends in "wallpaper2.jpg".
+        String s3 = (new StringBuilder()).append(s1).append(s2).toString();
+        File file = new File(s, s3);
+        int i = 0;
+        while (file.exists()) {
+            i++;
+            s3 = (new StringBuilder()).append(s1).append(i).append(s2).toString();
+            file = new File(s, s3);
+        }
+        return (new StringBuilder()).append("file://").append(s).append(File.separator).append(s3).toString();
+    }
+
+    private static void copyAsset(AssetFileDescriptor assetfiledescriptor, File file) throws IOException {
+        InputStream inputstream = null;
+        OutputStream outputstream = null;
+        boolean copied = false;
+        try {
+            try {
+                byte abyte0[] = new byte[8192];
+                inputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
+                outputstream = new BufferedOutputStream(new FileOutputStream(file));
+                do {
+                    // read returns -1 only at the end of the asset; any other count, including a
+                    // short one, is written out as is.
+                    int i = inputstream.read(abyte0);
+                    if (i == -1)
+                        break;
+                    outputstream.write(abyte0, 0, i);
+                } while (true);
+                copied = true;
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+                throw ioexception;
+            }
+        } finally {
+            // On failure close whatever was opened; a failing close replaces the original error.
+            if (!copied) {
+                try {
+                    if (inputstream != null) {
+                        inputstream.close();
+                    }
+                    if (outputstream != null) {
+                        outputstream.close();
+                    }
+                } catch (IOException closeexception) {
+                    closeexception.printStackTrace();
+                    throw closeexception;
+                }
+            }
+        }
+        // Success path: both streams are non-null here and are closed input first, then output,
+        // which flushes the buffered bytes to the file.
+        try {
+            inputstream.close();
+            outputstream.close();
+        } catch (IOException ioexception) {
+            ioexception.printStackTrace();
+            throw ioexception;
+        }
+    }
+
+    private String getPhotoPath(int i) {
+        String as[] = getResources().getStringArray(R.array.Gallery212328_photo_files);
+        if (as[i] == "") {
+            return "";
+        } else {
+            return (new StringBuilder()).append("Gallery212328").append("/").append("gallery_1016439_811309_212328").append("/").append(as[i]).toString().toString();
+        }
+    }
+
+    /**
+     * Needs external-storage write access on the chooser path, because the image is first copied
+     * to the public Pictures folder.
+     */
+    private void setAsWallpaper(int i) {
+        if (!wallpaperEnabled) {
+            return;
+        }
+        // Old platforms set the wallpaper directly unless the chooser is supported.
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
+            String s = getPhotoPath(i);
+            if (s != "") {
+                try {
+                    // Raised before setStream so the WALLPAPER_CHANGED broadcast it triggers shows
+                    // the success toast.
+                    wallpaperPending = true;
+                    InputStream inputstream = getResources().getAssets().open(s);
+                    WallpaperManager.getInstance(this).setStream(inputstream);
+                    getString(R.string.Gallery212328_activity_title);
+                    return;
+                } catch (IOException ioexception) {
+                    wallpaperPending = false;
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
+            }
+            return;
+        }
+        if (wallpaperEnabled) {
+            String s = getPhotoPath(i);
+            if (s == "") {
+                return;
+            }
+            Uri uri = prepareImageUri(i, wallpaperEnabled);
+            File file = new File(uri.getPath());
+            String s1 = file.getAbsolutePath();
+            Cursor cursor = getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+                "_id"
+            }, "_data=? ", new String[]{
+                s1
+            }, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int j = cursor.getInt(cursor.getColumnIndex("_id"));
+                uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(j));
+            } else if (file.exists()) {
+                ContentValues contentvalues = new ContentValues();
+                contentvalues.put("_data", s1);
+                uri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            } else {
+                uri = null;
+            }
+            if (uri != null) {
+                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                intent.setDataAndType(uri, "image/*");
+                intent.putExtra("mimeType", "image/*");
+                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, letting
+                // the receiving app open the image.
+                intent.addFlags(3);
+                Intent intent1 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                // FLAG_ACTIVITY_NEW_TASK.
+                intent1.addFlags(0x10000000);
+                getString(R.string.Gallery212328_activity_title);
+                try {
+                    startActivity(intent1);
+                    return;
+                } catch (ActivityNotFoundException activitynotfoundexception) {
+                    // If no app handles ATTACH_DATA, the helper's fallback is tried first.
+                    // Otherwise the asset is written directly with WallpaperManager, as on old
+                    // platforms.
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.openFallback(this);
+                        return;
+                    }
+                    try {
+                        if (s != "") {
+                            try {
+                                wallpaperPending = true;
+                                InputStream inputstream = getResources().getAssets().open(s);
+                                WallpaperManager.getInstance(this).setStream(inputstream);
+                                getString(R.string.Gallery212328_activity_title);
+                                return;
+                            } catch (IOException ioexception) {
+                                wallpaperPending = false;
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                return;
+                            }
+                        }
+                        return;
+                    } catch (NullPointerException nullpointerexception) {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPhotoClick(int i) {
+        try {
+            Class class1 = Class.forName("com.RenteBex.mirasantika.Gallery212328_Content");
+            Intent intent = new Intent(this, class1);
+            // FLAG_ACTIVITY_CLEAR_TOP. The content screen is looked up by name; if it cannot be
+            // found, the tap does nothing.
+            intent.addFlags(0x4000000);
+            intent.putExtra("index_position", i);
+            ActivityLauncher.launch(this, intent);
+        } catch (ClassNotFoundException classnotfoundexception) {
+        }
+    }
+
+    @Override
+    protected final boolean usesAdLayout() {
+        return false;
+    }
+
+    @Override
+    public final String[] getActivityClasses() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected final String getScreenName() {
+        return "Photo Index";
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Gallery212328_activity_title);
+    }
+
+    @Override
+    protected final boolean isBannerEnabled() {
+        return navHelper.shouldShow(this, "none");
+    }
+
+    @Override
+    protected final void inflateContentLayout() {
+        setContentView(R.layout.photo_index_main);
+    }
+
+    @Override
+    public final void loadContentAd() {
+        super.loadContentAd();
+        AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuitem) {
+        // The item id carries the adapter position set in onCreateContextMenu, and the group id
+        // selects the action. These must match the values used there (1 wallpaper, 3 share).
+        int k1 = menuitem.getItemId();
+        if (k1 == -1) {
+            return super.onContextItemSelected(menuitem);
+        }
+        switch (menuitem.getGroupId()) {
+            default:
+                return super.onContextItemSelected(menuitem);
+
+            case 1: // '\001'
+                if (wallpaperEnabled) {
+                    // The request code and position are kept in fields so
+                    // onRequestPermissionsResult and the rationale dialog can resume the same
+                    // action after the permission prompt.
+                    pendingRequestCode = 2;
+                    pendingPosition = k1;
+                    // 0 is PERMISSION_GRANTED; the wallpaper is set immediately only when write
+                    // access is already held.
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            String s2 = getString(R.string.file_save_permission_request);
+                            android.content.DialogInterface.OnClickListener onclicklistener = new WritePermissionListener(this);
+                            (new android.support.v7.app.c.a(this)).b(s2).a(onclicklistener).b(onclicklistener).a().show();
+                            return true;
+                        } else {
+                            ActivityCompat.requestPermissions(this, new String[]{
+                                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                            }, 2);
+                            return true;
+                        }
+                    }
+                    setAsWallpaper(pendingPosition);
+                }
+                break;
+
+            case 2: // '\002'
+                break;
+
+            case 3: // '\003'
+                if (shareEnabled) {
+                    Intent intent;
+                    if (shareEnabled) {
+                        Intent intent1 = new Intent("android.intent.action.SEND");
+                        intent1.setType("image/jpeg");
+                        String s = getPhotoPath(k1);
+                        if (s != "") {
+                            // The photo is shared straight from assets through the app's
+                            // FileAssetProvider, so no copy to storage is made. The type is always
+                            // image/jpeg whatever the extension.
+                            intent1.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.RenteBex.mirasantika.provider.FileAssetProvider/" + s));
+                            intent = Intent.createChooser(intent1, getString(R.string.share_using));
+                        } else {
+                            intent = null;
+                        }
+                    } else {
+                        intent = null;
+                    }
+                    if (intent != null) {
+                        startActivity(intent);
+                        return true;
+                    }
+                }
+                break;
+        }
+        // Groups 1 to 3 always report the item as handled, even when no action ran.
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Registered before the layout is built so a wallpaper change started from this screen is
+        // always observed.
+        IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        registerReceiver(wallpaperReceiver, intentfilter);
+        if (themeIndex == -1) {
+            themeIndex = ThemeResolver.resolve(this);
+        }
+        initContentView();
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        if (recyclerView != null) {
+            // Thumbnails fill the screen width, at least three per row.
+            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            itemSize = (Math.min(display.getWidth() / 3, display.getHeight() / 3));
+            // Rounds the column count up so the width is filled exactly. A 1080x1920 screen gives
+            // 1080/360 = 3 columns of 360 px. A 1920x1080 screen gives 5.33, rounded up to 6
+            // columns of 320 px.
+            spanCount = display.getWidth() / itemSize;
+            if ((double) spanCount < (double) display.getWidth() / (double) itemSize) {
+                spanCount++;
+            }
+            // The item size is recomputed from the final column count, so the columns add up to
+            // the screen width apart from integer remainder.
+            itemSize = (display.getWidth() / spanCount);
+            recyclerView.setHasFixedSize(true);
+            switch (layoutMode) {
+                default:
+                    layoutManager = new LinearLayoutManager(this);
+                    break;
+
+                case 0: // '\0'
+                    layoutManager = new LinearLayoutManager(this);
+                    break;
+
+                case 1: // '\001'
+                    layoutManager = new GridLayoutManager(this, spanCount);
+                    break;
+            }
+            recyclerView.setLayoutManager(layoutManager);
+            photoAdapter = new PhotoAdapter(this, itemSize, this);
+            if (layoutMode == 1) {
+                recyclerView.addItemDecoration(new SpacingDecoration(this, 4F));
+            }
+            recyclerView.setAdapter(photoAdapter);
+        }
+        AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wallpaperReceiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuitem) {
+        return super.onOptionsItemSelected(menuitem);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] as, int ai[]) {
+        // Only request code 2, the wallpaper write permission, is handled here; other codes go to
+        // the superclass.
+        if (i != 2) {
+            super.onRequestPermissionsResult(i, as, ai);
+            return;
+        }
+        // An empty result array means the request was interrupted. A denial is dropped silently.
+        if (ai.length > 0 && ai[0] == 0) {
+            setAsWallpaper(pendingPosition);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    private final class WallpaperReceiver extends BroadcastReceiver {
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Only changes started by this screen get the toast; wallpaper changes made by other
+            // apps are ignored.
+            if (wallpaperPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                wallpaperPending = false;
+            }
+        }
+    }
+
+    public static final class PhotoAdapter extends RecyclerView.Adapter {
+
+        private final LayoutInflater inflater;
+        private ImageLoader imageLoader = null;
+        private PhotoClickListener clickListener;
+        private int thumbnailSize;
+        /**
+         * Thumbnails come from photo_index_files while full photos come from photo_files. Both are
+         * indexed by the same position, so the two arrays must line up.
+         */
+        int photoFilesArrayId = R.array.Gallery212328_photo_index_files;
+        String[] photoFiles;
+        Resources resources;
+
+        @Override
+        public final int getItemCount() {
+            return photoFiles.length;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
+            PhotoViewHolder photoviewholder = (PhotoViewHolder) viewholder;
+            if (photoviewholder == null)
+                return;
+            if (photoviewholder.thumbnail != null) {
+                // The same asset folder as getPhotoPath, but this path is built from the thumbnail
+                // array.
+                String s = (new StringBuilder()).append("Gallery212328").append("/").append("gallery_1016439_811309_212328").append("/").append(photoFiles[i]).toString();
+                ImageLoadTask imageloadtask = new ImageLoadTask(photoviewholder.thumbnail, s);
+                // The tag records the path the view is waiting for, and it is cleared when a
+                // cached drawable is shown at once. A tag that stays set means the image is still
+                // loading.
+                photoviewholder.thumbnail.setTag(s);
+                BitmapDrawable bitmapdrawable = imageLoader.getDrawable(s, imageloadtask);
+                if (bitmapdrawable != null) {
+                    photoviewholder.thumbnail.setImageDrawable(bitmapdrawable);
+                    photoviewholder.thumbnail.setTag(null);
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
+            return new PhotoViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.index_grid_entry, viewgroup, false), thumbnailSize, clickListener);
+        }
+
+        public PhotoAdapter(Context context, int i, PhotoClickListener photoclicklistener) {
+            inflater = LayoutInflater.from(context);
+            imageLoader = ImageLoader.getInstance(context);
+            resources = context.getResources();
+            photoFiles = resources.getStringArray(photoFilesArrayId);
+            thumbnailSize = i;
+            clickListener = photoclicklistener;
+        }
+
+        public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, android.view.View.OnCreateContextMenuListener {
+
+            private PhotoClickListener clickListener;
+            ImageView thumbnail = null;
+
+            @Override
+            public final void onClick(View view) {
+                if (clickListener == null) {
+                    return;
+                } else {
+                    // The adapter position is read at click time, so the index stays current after
+                    // items move.
+                    int adapterPosition = getAdapterPosition();
+                    clickListener.onPhotoClick(adapterPosition);
+                    return;
+                }
+            }
+
+            @Override
+            public final void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo) {
+                int i = getAdapterPosition();
+                contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
+                if (wallpaperEnabled) {
+                    // The item id is the adapter position and group 1 means wallpaper.
+                    // onContextItemSelected relies on both.
+                    contextmenu.add(1, i, 0, R.string.photo_context_menu_wallpaper);
+                }
+                if (shareEnabled) {
+                    contextmenu.add(3, i, 0, R.string.photo_context_menu_share);
+                }
+            }
+
+            public PhotoViewHolder(View view, int i, PhotoClickListener photoclicklistener) {
+                super(view);
+                clickListener = photoclicklistener;
+                view.setOnClickListener(this);
+                // A long press shows a menu only when at least one action is enabled.
+                if (wallpaperEnabled || shareEnabled) {
+                    view.setOnCreateContextMenuListener(this);
+                }
+                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                if (thumbnail != null) {
+                    // Makes the thumbnail square, with the side length computed in onCreate.
+                    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(i, i);
+                    thumbnail.setLayoutParams(layoutparams);
+                }
+            }
+        }
+
+    }
+
+}
