@@ -392,7 +392,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String s2 = getString(R.string.file_save_permission_request);
                             android.content.DialogInterface.OnClickListener onclicklistener = new WritePermissionListener(this);
-                            (new android.support.v7.app.c.a(this)).b(s2).a(onclicklistener).b(onclicklistener).a().show();
+                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s2).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                             return true;
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{

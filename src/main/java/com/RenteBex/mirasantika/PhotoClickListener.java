@@ -1,0 +1,6 @@
+package com.RenteBex.mirasantika;
+
+public interface PhotoClickListener {
+
+    void onPhotoClick(int i);
+}
