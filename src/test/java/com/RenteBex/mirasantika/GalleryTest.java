@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +42,8 @@ public class GalleryTest {
 
     @Test
     public void startShowsTitleAndGridOfThumbnails() throws Exception {
+        // A cold start: the process's image cache begins empty, so each thumbnail comes through its task.
+        ImageLoader.getInstance(RuntimeEnvironment.getApplication()).cache.evictAll();
         Gallery212328 activity = LaunchApp.launch();
         assertEquals("Tribal Tattoo Design", activity.getSupportActionBar().getTitle());
         RecyclerView recycler = activity.findViewById(R.id.recycler);
@@ -50,6 +54,7 @@ public class GalleryTest {
         for (int i = 0; i < thumbnails.length; i++) {
             ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
             assertNull(thumbnail.getTag());
+            assertSame(thumbnail.getDrawable(), ImageLoader.getInstance(activity).cache.get(FOLDER + thumbnails[i]));
             assertTrue(((BitmapDrawable) thumbnail.getDrawable()).getBitmap().sameAs(decode(activity, FOLDER + thumbnails[i])));
         }
     }
