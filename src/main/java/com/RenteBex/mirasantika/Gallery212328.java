@@ -28,6 +28,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -79,7 +80,8 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
      */
     private int layoutMode = 1;
 
-    // Copies the photo asset into the public pictures folder and returns the file URI of the copy.
+    // Copies the photo asset into the public pictures folder and returns the file URI of the copy,
+    // or null when the copy fails.
     private Uri prepareImageUri(int i, boolean flag) {
         String s = getPhotoPath(i);
         File file = null;
@@ -138,6 +140,9 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 return uri;
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
+                // A partial copy is removed and never handed on.
+                file.delete();
+                return null;
             }
         }
         return uri;
@@ -233,7 +238,11 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                     // the success toast.
                     wallpaperPending = true;
                     InputStream inputstream = getResources().getAssets().open(s);
-                    WallpaperManager.getInstance(this).setStream(inputstream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(inputstream);
+                    } finally {
+                        inputstream.close();
+                    }
                     getString(R.string.Gallery212328_activity_title);
                     return;
                 } catch (IOException ioexception) {
@@ -250,6 +259,10 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 return;
             }
             Uri uri = prepareImageUri(i, wallpaperEnabled);
+            if (uri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                return;
+            }
             File file = new File(uri.getPath());
             String s1 = file.getAbsolutePath();
             Cursor cursor = getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
@@ -266,6 +279,9 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 uri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
             } else {
                 uri = null;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -294,7 +310,11 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                             try {
                                 wallpaperPending = true;
                                 InputStream inputstream = getResources().getAssets().open(s);
-                                WallpaperManager.getInstance(this).setStream(inputstream);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(inputstream);
+                                } finally {
+                                    inputstream.close();
+                                }
                                 getString(R.string.Gallery212328_activity_title);
                                 return;
                             } catch (IOException ioexception) {
@@ -413,12 +433,12 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                     Intent intent;
                     if (shareEnabled) {
                         Intent intent1 = new Intent("android.intent.action.SEND");
-                        intent1.setType("image/jpeg");
                         String s = getPhotoPath(k1);
+                        intent1.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(s.substring(s.lastIndexOf(".") + 1)));
                         if (s != "") {
                             // The photo is shared straight from assets through the app's
-                            // FileAssetProvider, so no copy to storage is made. The type is always
-                            // image/jpeg whatever the extension.
+                            // FileAssetProvider, so no copy to storage is made. The type follows
+                            // the file's extension.
                             intent1.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.RenteBex.mirasantika.provider.FileAssetProvider/" + s));
                             intent = Intent.createChooser(intent1, getString(R.string.share_using));
                         } else {
