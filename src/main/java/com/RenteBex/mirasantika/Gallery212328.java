@@ -1,5 +1,6 @@
 package com.RenteBex.mirasantika;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -7,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -15,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -109,10 +112,10 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             s2 = ".jpg";
         }
         File file1;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tribal Tattoo Design");
         } else {
-            file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("Tribal Tattoo Design").toString());
+            file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append(Environment.DIRECTORY_PICTURES).append(File.separator).append("Tribal Tattoo Design").toString());
         }
         // The folder is created on first use; later copies go into the same folder.
         if (!file1.exists()) {
@@ -136,7 +139,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 copyAsset(getResources().getAssets().openFd(s), file);
                 // Asks the media scanner to index the new file so gallery apps and MediaStore can
                 // find it.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 return uri;
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
@@ -230,7 +233,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             return;
         }
         // Old platforms set the wallpaper directly unless the chooser is supported.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
             String s = getPhotoPath(i);
             if (s != "") {
                 try {
@@ -247,7 +250,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                     return;
                 } catch (IOException ioexception) {
                     wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -260,23 +263,23 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             }
             Uri uri = prepareImageUri(i, wallpaperEnabled);
             if (uri == null) {
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 return;
             }
             File file = new File(uri.getPath());
             String s1 = file.getAbsolutePath();
-            Cursor cursor = getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
-                "_id"
+            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+                MediaStore.Images.Media._ID
             }, "_data=? ", new String[]{
                 s1
             }, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int j = cursor.getInt(cursor.getColumnIndex("_id"));
-                uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(j));
+                int j = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(j));
             } else if (file.exists()) {
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put("_data", s1);
-                uri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+                contentvalues.put(MediaStore.Images.Media.DATA, s1);
+                uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
             } else {
                 uri = null;
             }
@@ -284,15 +287,13 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 cursor.close();
             }
             if (uri != null) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, letting
-                // the receiving app open the image.
-                intent.addFlags(3);
+                // Lets the receiving app open the image.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent intent1 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                // FLAG_ACTIVITY_NEW_TASK.
-                intent1.addFlags(0x10000000);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getString(R.string.Gallery212328_activity_title);
                 try {
                     startActivity(intent1);
@@ -319,7 +320,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                                 return;
                             } catch (IOException ioexception) {
                                 wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -337,9 +338,8 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         try {
             Class class1 = Class.forName("com.RenteBex.mirasantika.Gallery212328_Content");
             Intent intent = new Intent(this, class1);
-            // FLAG_ACTIVITY_CLEAR_TOP. The content screen is looked up by name; if it cannot be
-            // found, the tap does nothing.
-            intent.addFlags(0x4000000);
+            // The content screen is looked up by name; if it cannot be found, the tap does nothing.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", i);
             ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException classnotfoundexception) {
@@ -406,17 +406,16 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                     // action after the permission prompt.
                     pendingRequestCode = 2;
                     pendingPosition = k1;
-                    // 0 is PERMISSION_GRANTED; the wallpaper is set immediately only when write
-                    // access is already held.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    // The wallpaper is set immediately only when write access is already held.
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String s2 = getString(R.string.file_save_permission_request);
                             android.content.DialogInterface.OnClickListener onclicklistener = new WritePermissionListener(this);
                             (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s2).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                             return true;
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{
-                                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, 2);
                             return true;
                         }
@@ -432,14 +431,14 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 if (shareEnabled) {
                     Intent intent;
                     if (shareEnabled) {
-                        Intent intent1 = new Intent("android.intent.action.SEND");
+                        Intent intent1 = new Intent(Intent.ACTION_SEND);
                         String s = getPhotoPath(k1);
                         intent1.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(s.substring(s.lastIndexOf(".") + 1)));
                         if (s != "") {
                             // The photo is shared straight from assets through the app's
                             // FileAssetProvider, so no copy to storage is made. The type follows
                             // the file's extension.
-                            intent1.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.RenteBex.mirasantika.provider.FileAssetProvider/" + s));
+                            intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.RenteBex.mirasantika.provider.FileAssetProvider/" + s));
                             intent = Intent.createChooser(intent1, getString(R.string.share_using));
                         } else {
                             intent = null;
@@ -463,7 +462,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         super.onCreate(bundle);
         // Registered before the layout is built so a wallpaper change started from this screen is
         // always observed.
-        IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentfilter);
         if (themeIndex == -1) {
             themeIndex = ThemeResolver.resolve(this);
@@ -472,7 +471,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Thumbnails fill the screen width, at least three per row.
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             itemSize = (Math.min(display.getWidth() / 3, display.getHeight() / 3));
             // Rounds the column count up so the width is filled exactly. A 1080x1920 screen gives
             // 1080/360 = 3 columns of 360 px. A 1920x1080 screen gives 5.33, rounded up to 6
@@ -538,7 +537,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             return;
         }
         // An empty result array means the request was interrupted. A denial is dropped silently.
-        if (ai.length > 0 && ai[0] == 0) {
+        if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(pendingPosition);
         }
     }
@@ -565,7 +564,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             // Only changes started by this screen get the toast; wallpaper changes made by other
             // apps are ignored.
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }

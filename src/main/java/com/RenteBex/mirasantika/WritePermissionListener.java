@@ -1,5 +1,6 @@
 package com.RenteBex.mirasantika;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
@@ -9,11 +10,10 @@ final class WritePermissionListener implements android.content.DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // -1 is BUTTON_POSITIVE. This listener serves both dialog buttons, so the negative one
-        // does nothing.
-        if (i == -1) {
+        // This listener serves both dialog buttons, so the negative one does nothing.
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             ActivityCompat.requestPermissions(activity, new String[]{
-                "android.permission.WRITE_EXTERNAL_STORAGE"
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, activity.pendingRequestCode);
         }
     }
