@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,7 +117,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tribal Tattoo Design");
         } else {
-            file1 = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append(Environment.DIRECTORY_PICTURES).append(File.separator).append("Tribal Tattoo Design").toString());
+            file1 = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Tribal Tattoo Design");
         }
         // The folder is created on first use; later copies go into the same folder.
         if (!file1.exists()) {
@@ -155,15 +157,15 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
     private static String uniqueFileUrl(String s, String s1, String s2) {
         // Tries "name.ext" first, then "name1.ext", "name2.ext" and so on. If "wallpaper.jpg" and
         // "wallpaper1.jpg" exist, the result ends in "wallpaper2.jpg".
-        String s3 = (new StringBuilder()).append(s1).append(s2).toString();
+        String s3 = s1 + s2;
         File file = new File(s, s3);
         int i = 0;
         while (file.exists()) {
             i++;
-            s3 = (new StringBuilder()).append(s1).append(i).append(s2).toString();
+            s3 = s1 + i + s2;
             file = new File(s, s3);
         }
-        return (new StringBuilder()).append("file://").append(s).append(File.separator).append(s3).toString();
+        return "file://" + s + File.separator + s3;
     }
 
     private static void copyAsset(AssetFileDescriptor assetfiledescriptor, File file) throws IOException {
@@ -220,7 +222,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         if (as[i] == "") {
             return "";
         } else {
-            return (new StringBuilder()).append("Gallery212328").append("/").append("gallery_1016439_811309_212328").append("/").append(as[i]).toString().toString();
+            return "Gallery212328/gallery_1016439_811309_212328/" + as[i];
         }
     }
 
@@ -246,7 +248,6 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                     } finally {
                         inputstream.close();
                     }
-                    getString(R.string.Gallery212328_activity_title);
                     return;
                 } catch (IOException ioexception) {
                     wallpaperPending = false;
@@ -294,7 +295,6 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent intent1 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getString(R.string.Gallery212328_activity_title);
                 try {
                     startActivity(intent1);
                     return;
@@ -316,7 +316,6 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                                 } finally {
                                     inputstream.close();
                                 }
-                                getString(R.string.Gallery212328_activity_title);
                                 return;
                             } catch (IOException ioexception) {
                                 wallpaperPending = false;
@@ -336,8 +335,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void onPhotoClick(int i) {
         try {
-            Class class1 = Class.forName("com.RenteBex.mirasantika.Gallery212328_Content");
-            Intent intent = new Intent(this, class1);
+            Intent intent = new Intent(this, Class.forName("com.RenteBex.mirasantika.Gallery212328_Content"));
             // The content screen is looked up by name; if it cannot be found, the tap does nothing.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", i);
@@ -379,7 +377,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void loadContentAd() {
         super.loadContentAd();
-        AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadInto(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -399,7 +397,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             default:
                 return super.onContextItemSelected(menuitem);
 
-            case 1: // '\001'
+            case 1:
                 if (wallpaperEnabled) {
                     // The request code and position are kept in fields so
                     // onRequestPermissionsResult and the rationale dialog can resume the same
@@ -409,9 +407,8 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                     // The wallpaper is set immediately only when write access is already held.
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            String s2 = getString(R.string.file_save_permission_request);
-                            android.content.DialogInterface.OnClickListener onclicklistener = new WritePermissionListener(this);
-                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(s2).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
+                            DialogInterface.OnClickListener onclicklistener = new WritePermissionListener(this);
+                            new AlertDialog.Builder(this).setMessage(R.string.file_save_permission_request).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                             return true;
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{
@@ -424,10 +421,10 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if (shareEnabled) {
                     Intent intent;
                     if (shareEnabled) {
@@ -462,38 +459,37 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         super.onCreate(bundle);
         // Registered before the layout is built so a wallpaper change started from this screen is
         // always observed.
-        IntentFilter intentfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-        registerReceiver(wallpaperReceiver, intentfilter);
+        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         if (themeIndex == -1) {
             themeIndex = ThemeResolver.resolve(this);
         }
         initContentView();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Thumbnails fill the screen width, at least three per row.
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            itemSize = (Math.min(display.getWidth() / 3, display.getHeight() / 3));
+            itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             // Rounds the column count up so the width is filled exactly. A 1080x1920 screen gives
             // 1080/360 = 3 columns of 360 px. A 1920x1080 screen gives 5.33, rounded up to 6
             // columns of 320 px.
             spanCount = display.getWidth() / itemSize;
-            if ((double) spanCount < (double) display.getWidth() / (double) itemSize) {
+            if (spanCount < (double) display.getWidth() / itemSize) {
                 spanCount++;
             }
             // The item size is recomputed from the final column count, so the columns add up to
             // the screen width apart from integer remainder.
-            itemSize = (display.getWidth() / spanCount);
+            itemSize = display.getWidth() / spanCount;
             recyclerView.setHasFixedSize(true);
             switch (layoutMode) {
                 default:
                     layoutManager = new LinearLayoutManager(this);
                     break;
 
-                case 0: // '\0'
+                case 0:
                     layoutManager = new LinearLayoutManager(this);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     layoutManager = new GridLayoutManager(this, spanCount);
                     break;
             }
@@ -504,7 +500,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadInto(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -597,13 +593,12 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             if (photoviewholder.thumbnail != null) {
                 // The same asset folder as getPhotoPath, but this path is built from the thumbnail
                 // array.
-                String s = (new StringBuilder()).append("Gallery212328").append("/").append("gallery_1016439_811309_212328").append("/").append(photoFiles[i]).toString();
-                ImageLoadTask imageloadtask = new ImageLoadTask(photoviewholder.thumbnail, s);
+                String s = "Gallery212328/gallery_1016439_811309_212328/" + photoFiles[i];
                 // The tag records the path the view is waiting for, and it is cleared when a
                 // cached drawable is shown at once. A tag that stays set means the image is still
                 // loading.
                 photoviewholder.thumbnail.setTag(s);
-                BitmapDrawable bitmapdrawable = imageLoader.getDrawable(s, imageloadtask);
+                BitmapDrawable bitmapdrawable = imageLoader.getDrawable(s, new ImageLoadTask(photoviewholder.thumbnail, s));
                 if (bitmapdrawable != null) {
                     photoviewholder.thumbnail.setImageDrawable(bitmapdrawable);
                     photoviewholder.thumbnail.setTag(null);
@@ -626,7 +621,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             clickListener = photoclicklistener;
         }
 
-        public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, android.view.View.OnCreateContextMenuListener {
+        public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
 
             private PhotoClickListener clickListener;
             ImageView thumbnail = null;
@@ -638,8 +633,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 } else {
                     // The adapter position is read at click time, so the index stays current after
                     // items move.
-                    int adapterPosition = getAdapterPosition();
-                    clickListener.onPhotoClick(adapterPosition);
+                    clickListener.onPhotoClick(getAdapterPosition());
                     return;
                 }
             }
@@ -666,11 +660,10 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Makes the thumbnail square, with the side length computed in onCreate.
-                    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(i, i);
-                    thumbnail.setLayoutParams(layoutparams);
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(i, i));
                 }
             }
         }

@@ -15,7 +15,7 @@ public class Gallery212328_Content extends AndromoActivity {
         super.onCreate(bundle);
         initContentView();
         int i = getIntent().getIntExtra("index_position", 0);
-        String s = (new StringBuilder()).append("Gallery212328").append("/").append("gallery_1016439_811309_212328").append("/").append(getResources().getStringArray(R.array.Gallery212328_photo_files)[i]).toString();
+        String s = "Gallery212328/gallery_1016439_811309_212328/" + getResources().getStringArray(R.array.Gallery212328_photo_files)[i];
         try (InputStream inputstream = getAssets().open(s)) {
             ((ImageView) findViewById(R.id.photo)).setImageBitmap(BitmapFactory.decodeStream(inputstream));
         } catch (IOException ioexception) {

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
-final class WritePermissionListener implements android.content.DialogInterface.OnClickListener {
+final class WritePermissionListener implements DialogInterface.OnClickListener {
 
     final Gallery212328 activity;
 
@@ -19,7 +19,6 @@ final class WritePermissionListener implements android.content.DialogInterface.O
     }
 
     WritePermissionListener(Gallery212328 gallery212328) {
-        super();
         this.activity = gallery212328;
     }
 }
