@@ -36,8 +36,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
     public static class NavHelper {
 
         // A banner is shown unless the screen's banner setting is "none".
-        public boolean shouldShow(Context context, String s) {
-            return s != null && !"none".equals(s);
+        public boolean shouldShow(Context context, String bannerSetting) {
+            return bannerSetting != null && !"none".equals(bannerSetting);
         }
     }
 }

@@ -87,49 +87,49 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
 
     // Copies the photo asset into the public pictures folder and returns the file URI of the copy,
     // or null when the copy fails.
-    private Uri prepareImageUri(int i, boolean flag) {
-        String s = getPhotoPath(i);
+    private Uri prepareImageUri(int position, boolean asWallpaper) {
+        String assetPath = getPhotoPath(position);
         File file = null;
-        if (s == "") {
+        if (assetPath == "") {
             return null;
         }
-        Uri uri = Uri.parse(s);
+        Uri uri = Uri.parse(assetPath);
         if (uri == null) {
             return null;
         }
-        String s1 = uri.getLastPathSegment();
-        String s2 = s1.substring(s1.lastIndexOf("."));
-        // With flag set, the copy is named "wallpaper" but keeps the asset's extension, e.g.
+        String name = uri.getLastPathSegment();
+        String extension = name.substring(name.lastIndexOf("."));
+        // With asWallpaper set, the copy is named "wallpaper" but keeps the asset's extension, e.g.
         // "tribal.png" becomes "wallpaper.png".
-        if (flag) {
-            if (s1 == null || "".equals(s1)) {
-                s1 = "wallpaper";
-                s2 = ".jpg";
+        if (asWallpaper) {
+            if (name == null || "".equals(name)) {
+                name = "wallpaper";
+                extension = ".jpg";
             } else {
-                s2 = s1.substring(s1.lastIndexOf("."));
-                s1 = "wallpaper";
+                extension = name.substring(name.lastIndexOf("."));
+                name = "wallpaper";
             }
-        } else if (s1 == null || "".equals(s1)) {
-            s1 = "image";
-            s2 = ".jpg";
+        } else if (name == null || "".equals(name)) {
+            name = "image";
+            extension = ".jpg";
         }
-        File file1;
+        File folder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-            file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tribal Tattoo Design");
+            folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tribal Tattoo Design");
         } else {
-            file1 = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Tribal Tattoo Design");
+            folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Tribal Tattoo Design");
         }
         // The folder is created on first use; later copies go into the same folder.
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        String s3 = file1.getAbsolutePath();
-        if (s3 != null) {
+        String url = folder.getAbsolutePath();
+        if (url != null) {
             // Picks a free name so an earlier copy is never overwritten.
-            s3 = uniqueFileUrl(s3, s1, s2);
+            url = uniqueFileUrl(url, name, extension);
         }
-        if (s3 != null) {
-            uri = Uri.parse(s3);
+        if (url != null) {
+            uri = Uri.parse(url);
             if (uri != null) {
                 file = new File(uri.getPath());
             }
@@ -138,7 +138,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         }
         if (file != null) {
             try {
-                copyAsset(getResources().getAssets().openFd(s), file);
+                copyAsset(getResources().getAssets().openFd(assetPath), file);
                 // Asks the media scanner to index the new file so gallery apps and MediaStore can
                 // find it.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -154,18 +154,18 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
     }
 
     // Returns a "file://" URL for a name in the folder that is not taken yet, numbering the name if needed.
-    private static String uniqueFileUrl(String s, String s1, String s2) {
+    private static String uniqueFileUrl(String folder, String name, String extension) {
         // Tries "name.ext" first, then "name1.ext", "name2.ext" and so on. If "wallpaper.jpg" and
         // "wallpaper1.jpg" exist, the result ends in "wallpaper2.jpg".
-        String s3 = s1 + s2;
-        File file = new File(s, s3);
-        int i = 0;
+        String fileName = name + extension;
+        File file = new File(folder, fileName);
+        int number = 0;
         while (file.exists()) {
-            i++;
-            s3 = s1 + i + s2;
-            file = new File(s, s3);
+            number++;
+            fileName = name + number + extension;
+            file = new File(folder, fileName);
         }
-        return "file://" + s + File.separator + s3;
+        return "file://" + folder + File.separator + fileName;
     }
 
     private static void copyAsset(AssetFileDescriptor assetfiledescriptor, File file) throws IOException {
@@ -174,16 +174,16 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         boolean copied = false;
         try {
             try {
-                byte abyte0[] = new byte[8192];
+                byte[] buffer = new byte[8192];
                 inputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
                 outputstream = new BufferedOutputStream(new FileOutputStream(file));
                 do {
                     // read returns -1 only at the end of the asset; any other count, including a
                     // short one, is written out as is.
-                    int i = inputstream.read(abyte0);
-                    if (i == -1)
+                    int count = inputstream.read(buffer);
+                    if (count == -1)
                         break;
-                    outputstream.write(abyte0, 0, i);
+                    outputstream.write(buffer, 0, count);
                 } while (true);
                 copied = true;
             } catch (IOException ioexception) {
@@ -217,12 +217,12 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         }
     }
 
-    private String getPhotoPath(int i) {
-        String as[] = getResources().getStringArray(R.array.Gallery212328_photo_files);
-        if (as[i] == "") {
+    private String getPhotoPath(int position) {
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery212328_photo_files);
+        if (photoFiles[position] == "") {
             return "";
         } else {
-            return "Gallery212328/gallery_1016439_811309_212328/" + as[i];
+            return "Gallery212328/gallery_1016439_811309_212328/" + photoFiles[position];
         }
     }
 
@@ -230,19 +230,19 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
      * Needs external-storage write access on the chooser path, because the image is first copied
      * to the public Pictures folder.
      */
-    private void setAsWallpaper(int i) {
+    private void setAsWallpaper(int position) {
         if (!wallpaperEnabled) {
             return;
         }
         // Old platforms set the wallpaper directly unless the chooser is supported.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
-            String s = getPhotoPath(i);
-            if (s != "") {
+            String assetPath = getPhotoPath(position);
+            if (assetPath != "") {
                 try {
                     // Raised before setStream so the WALLPAPER_CHANGED broadcast it triggers shows
                     // the success toast.
                     wallpaperPending = true;
-                    InputStream inputstream = getResources().getAssets().open(s);
+                    InputStream inputstream = getResources().getAssets().open(assetPath);
                     try {
                         WallpaperManager.getInstance(this).setStream(inputstream);
                     } finally {
@@ -258,28 +258,28 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             return;
         }
         if (wallpaperEnabled) {
-            String s = getPhotoPath(i);
-            if (s == "") {
+            String assetPath = getPhotoPath(position);
+            if (assetPath == "") {
                 return;
             }
-            Uri uri = prepareImageUri(i, wallpaperEnabled);
+            Uri uri = prepareImageUri(position, wallpaperEnabled);
             if (uri == null) {
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 return;
             }
             File file = new File(uri.getPath());
-            String s1 = file.getAbsolutePath();
+            String filePath = file.getAbsolutePath();
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
                 MediaStore.Images.Media._ID
             }, "_data=? ", new String[]{
-                s1
+                filePath
             }, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int j = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(j));
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if (file.exists()) {
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put(MediaStore.Images.Media.DATA, s1);
+                contentvalues.put(MediaStore.Images.Media.DATA, filePath);
                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
             } else {
                 uri = null;
@@ -288,15 +288,15 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 cursor.close();
             }
             if (uri != null) {
-                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                intent.setDataAndType(uri, "image/*");
-                intent.putExtra("mimeType", "image/*");
+                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                attachIntent.setDataAndType(uri, "image/*");
+                attachIntent.putExtra("mimeType", "image/*");
                 // Lets the receiving app open the image.
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Intent intent1 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    startActivity(intent1);
+                    startActivity(chooser);
                     return;
                 } catch (ActivityNotFoundException activitynotfoundexception) {
                     // If no app handles ATTACH_DATA, the helper's fallback is tried first.
@@ -307,10 +307,10 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                         return;
                     }
                     try {
-                        if (s != "") {
+                        if (assetPath != "") {
                             try {
                                 wallpaperPending = true;
-                                InputStream inputstream = getResources().getAssets().open(s);
+                                InputStream inputstream = getResources().getAssets().open(assetPath);
                                 try {
                                     WallpaperManager.getInstance(this).setStream(inputstream);
                                 } finally {
@@ -333,12 +333,12 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void onPhotoClick(int i) {
+    public final void onPhotoClick(int position) {
         try {
             Intent intent = new Intent(this, Class.forName("com.RenteBex.mirasantika.Gallery212328_Content"));
             // The content screen is looked up by name; if it cannot be found, the tap does nothing.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("index_position", i);
+            intent.putExtra("index_position", position);
             ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException classnotfoundexception) {
         }
@@ -389,8 +389,8 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem menuitem) {
         // The item id carries the adapter position set in onCreateContextMenu, and the group id
         // selects the action. These must match the values used there (1 wallpaper, 3 share).
-        int k1 = menuitem.getItemId();
-        if (k1 == -1) {
+        int position = menuitem.getItemId();
+        if (position == -1) {
             return super.onContextItemSelected(menuitem);
         }
         switch (menuitem.getGroupId()) {
@@ -403,7 +403,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                     // onRequestPermissionsResult and the rationale dialog can resume the same
                     // action after the permission prompt.
                     pendingRequestCode = 2;
-                    pendingPosition = k1;
+                    pendingPosition = position;
                     // The wallpaper is set immediately only when write access is already held.
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -426,25 +426,25 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
 
             case 3:
                 if (shareEnabled) {
-                    Intent intent;
+                    Intent chooser;
                     if (shareEnabled) {
-                        Intent intent1 = new Intent(Intent.ACTION_SEND);
-                        String s = getPhotoPath(k1);
-                        intent1.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(s.substring(s.lastIndexOf(".") + 1)));
-                        if (s != "") {
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                        String photoPath = getPhotoPath(position);
+                        sendIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(photoPath.substring(photoPath.lastIndexOf(".") + 1)));
+                        if (photoPath != "") {
                             // The photo is shared straight from assets through the app's
                             // FileAssetProvider, so no copy to storage is made. The type follows
                             // the file's extension.
-                            intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.RenteBex.mirasantika.provider.FileAssetProvider/" + s));
-                            intent = Intent.createChooser(intent1, getString(R.string.share_using));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.RenteBex.mirasantika.provider.FileAssetProvider/" + photoPath));
+                            chooser = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         } else {
-                            intent = null;
+                            chooser = null;
                         }
                     } else {
-                        intent = null;
+                        chooser = null;
                     }
-                    if (intent != null) {
-                        startActivity(intent);
+                    if (chooser != null) {
+                        startActivity(chooser);
                         return true;
                     }
                 }
@@ -525,15 +525,15 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] as, int ai[]) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 2, the wallpaper write permission, is handled here; other codes go to
         // the superclass.
-        if (i != 2) {
-            super.onRequestPermissionsResult(i, as, ai);
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
         // An empty result array means the request was interrupted. A denial is dropped silently.
-        if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(pendingPosition);
         }
     }
@@ -576,29 +576,29 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
          * Thumbnails come from photo_index_files while full photos come from photo_files. Both are
          * indexed by the same position, so the two arrays must line up.
          */
-        int photoFilesArrayId = R.array.Gallery212328_photo_index_files;
-        String[] photoFiles;
+        int thumbnailFilesArrayId = R.array.Gallery212328_photo_index_files;
+        String[] thumbnailFiles;
         Resources resources;
 
         @Override
         public final int getItemCount() {
-            return photoFiles.length;
+            return thumbnailFiles.length;
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
             PhotoViewHolder photoviewholder = (PhotoViewHolder) viewholder;
             if (photoviewholder == null)
                 return;
             if (photoviewholder.thumbnail != null) {
                 // The same asset folder as getPhotoPath, but this path is built from the thumbnail
                 // array.
-                String s = "Gallery212328/gallery_1016439_811309_212328/" + photoFiles[i];
+                String path = "Gallery212328/gallery_1016439_811309_212328/" + thumbnailFiles[position];
                 // The tag records the path the view is waiting for, and it is cleared when a
                 // cached drawable is shown at once. A tag that stays set means the image is still
                 // loading.
-                photoviewholder.thumbnail.setTag(s);
-                BitmapDrawable bitmapdrawable = imageLoader.getDrawable(s, new ImageLoadTask(photoviewholder.thumbnail, s));
+                photoviewholder.thumbnail.setTag(path);
+                BitmapDrawable bitmapdrawable = imageLoader.getDrawable(path, new ImageLoadTask(photoviewholder.thumbnail, path));
                 if (bitmapdrawable != null) {
                     photoviewholder.thumbnail.setImageDrawable(bitmapdrawable);
                     photoviewholder.thumbnail.setTag(null);
@@ -608,16 +608,16 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
             return new PhotoViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.index_grid_entry, viewgroup, false), thumbnailSize, clickListener);
         }
 
-        public PhotoAdapter(Context context, int i, PhotoClickListener photoclicklistener) {
+        public PhotoAdapter(Context context, int size, PhotoClickListener photoclicklistener) {
             inflater = LayoutInflater.from(context);
             imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(photoFilesArrayId);
-            thumbnailSize = i;
+            thumbnailFiles = resources.getStringArray(thumbnailFilesArrayId);
+            thumbnailSize = size;
             clickListener = photoclicklistener;
         }
 
@@ -640,19 +640,19 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
 
             @Override
             public final void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo) {
-                int i = getAdapterPosition();
+                int position = getAdapterPosition();
                 contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
                     // The item id is the adapter position and group 1 means wallpaper.
                     // onContextItemSelected relies on both.
-                    contextmenu.add(1, i, 0, R.string.photo_context_menu_wallpaper);
+                    contextmenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    contextmenu.add(3, i, 0, R.string.photo_context_menu_share);
+                    contextmenu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
 
-            public PhotoViewHolder(View view, int i, PhotoClickListener photoclicklistener) {
+            public PhotoViewHolder(View view, int size, PhotoClickListener photoclicklistener) {
                 super(view);
                 clickListener = photoclicklistener;
                 view.setOnClickListener(this);
@@ -663,7 +663,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Makes the thumbnail square, with the side length computed in onCreate.
-                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }
             }
         }

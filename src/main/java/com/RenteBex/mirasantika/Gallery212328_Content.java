@@ -14,9 +14,9 @@ public class Gallery212328_Content extends AndromoActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initContentView();
-        int i = getIntent().getIntExtra("index_position", 0);
-        String s = "Gallery212328/gallery_1016439_811309_212328/" + getResources().getStringArray(R.array.Gallery212328_photo_files)[i];
-        try (InputStream inputstream = getAssets().open(s)) {
+        int position = getIntent().getIntExtra("index_position", 0);
+        String path = "Gallery212328/gallery_1016439_811309_212328/" + getResources().getStringArray(R.array.Gallery212328_photo_files)[position];
+        try (InputStream inputstream = getAssets().open(path)) {
             ((ImageView) findViewById(R.id.photo)).setImageBitmap(BitmapFactory.decodeStream(inputstream));
         } catch (IOException ioexception) {
             ioexception.printStackTrace();

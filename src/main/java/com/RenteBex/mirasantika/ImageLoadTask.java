@@ -20,9 +20,9 @@ public class ImageLoadTask extends AsyncTask<ImageLoader, Void, BitmapDrawable> 
     private final String path;
     private final Resources resources;
 
-    public ImageLoadTask(ImageView imageview, String s) {
+    public ImageLoadTask(ImageView imageview, String path) {
         imageView = imageview;
-        path = s;
+        this.path = path;
         resources = imageview.getResources();
     }
 

@@ -15,7 +15,7 @@ public final class ImageLoader {
     private ImageLoader(int size) {
         cache = new LruCache<String, BitmapDrawable>(size) {
             @Override
-            protected int sizeOf(String s, BitmapDrawable bitmapdrawable) {
+            protected int sizeOf(String path, BitmapDrawable bitmapdrawable) {
                 return bitmapdrawable.getBitmap().getByteCount();
             }
         };
@@ -31,8 +31,8 @@ public final class ImageLoader {
     }
 
     // Returns the cached image, or null after starting the task that loads it.
-    public BitmapDrawable getDrawable(String s, ImageLoadTask imageloadtask) {
-        BitmapDrawable bitmapdrawable = cache.get(s);
+    public BitmapDrawable getDrawable(String path, ImageLoadTask imageloadtask) {
+        BitmapDrawable bitmapdrawable = cache.get(path);
         if (bitmapdrawable == null) {
             imageloadtask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this);
         }

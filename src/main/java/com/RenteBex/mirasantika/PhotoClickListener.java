@@ -2,5 +2,5 @@ package com.RenteBex.mirasantika;
 
 public interface PhotoClickListener {
 
-    void onPhotoClick(int i);
+    void onPhotoClick(int position);
 }

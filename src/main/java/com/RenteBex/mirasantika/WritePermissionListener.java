@@ -9,16 +9,16 @@ final class WritePermissionListener implements DialogInterface.OnClickListener {
     final Gallery212328 activity;
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         // This listener serves both dialog buttons, so the negative one does nothing.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, activity.pendingRequestCode);
         }
     }
 
-    WritePermissionListener(Gallery212328 gallery212328) {
-        this.activity = gallery212328;
+    WritePermissionListener(Gallery212328 activity) {
+        this.activity = activity;
     }
 }
