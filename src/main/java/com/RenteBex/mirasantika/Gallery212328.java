@@ -1,12 +1,10 @@
 package com.RenteBex.mirasantika;
 
-import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -18,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -117,7 +114,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tribal Tattoo Design");
         } else {
-            folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Tribal Tattoo Design");
+            folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Tribal Tattoo Design");
         }
         // The folder is created on first use; later copies go into the same folder.
         if (!folder.exists()) {
@@ -141,7 +138,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 copyAsset(getResources().getAssets().openFd(assetPath), file);
                 // Asks the media scanner to index the new file so gallery apps and MediaStore can
                 // find it.
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                 return uri;
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
@@ -269,18 +266,18 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             }
             File file = new File(uri.getPath());
             String filePath = file.getAbsolutePath();
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
-                MediaStore.Images.Media._ID
+            Cursor cursor = getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+                "_id"
             }, "_data=? ", new String[]{
                 filePath
             }, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if (file.exists()) {
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put(MediaStore.Images.Media.DATA, filePath);
-                uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+                contentvalues.put("_data", filePath);
+                uri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
             } else {
                 uri = null;
             }
@@ -288,10 +285,11 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 cursor.close();
             }
             if (uri != null) {
-                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                 attachIntent.setDataAndType(uri, "image/*");
                 attachIntent.putExtra("mimeType", "image/*");
-                // Lets the receiving app open the image.
+                // Read and write access to the URI are granted, letting
+                // the receiving app open the image.
                 attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -336,7 +334,8 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
     public final void onPhotoClick(int position) {
         try {
             Intent intent = new Intent(this, Class.forName("com.RenteBex.mirasantika.Gallery212328_Content"));
-            // The content screen is looked up by name; if it cannot be found, the tap does nothing.
+            // The content screen is looked up by name; if it cannot be
+            // found, the tap does nothing.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.launch(this, intent);
@@ -404,15 +403,16 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                     // action after the permission prompt.
                     pendingRequestCode = 2;
                     pendingPosition = position;
-                    // The wallpaper is set immediately only when write access is already held.
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            DialogInterface.OnClickListener onclicklistener = new WritePermissionListener(this);
+                    // The wallpaper is set immediately only when write
+                    // access is already held.
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            android.content.DialogInterface.OnClickListener onclicklistener = new WritePermissionListener(this);
                             new AlertDialog.Builder(this).setMessage(R.string.file_save_permission_request).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                             return true;
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                    "android.permission.WRITE_EXTERNAL_STORAGE"
                             }, 2);
                             return true;
                         }
@@ -428,14 +428,14 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
                 if (shareEnabled) {
                     Intent chooser;
                     if (shareEnabled) {
-                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                        Intent sendIntent = new Intent("android.intent.action.SEND");
                         String photoPath = getPhotoPath(position);
                         sendIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(photoPath.substring(photoPath.lastIndexOf(".") + 1)));
                         if (photoPath != "") {
                             // The photo is shared straight from assets through the app's
                             // FileAssetProvider, so no copy to storage is made. The type follows
                             // the file's extension.
-                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.RenteBex.mirasantika.provider.FileAssetProvider/" + photoPath));
+                            sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.RenteBex.mirasantika.provider.FileAssetProvider/" + photoPath));
                             chooser = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         } else {
                             chooser = null;
@@ -459,7 +459,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         super.onCreate(bundle);
         // Registered before the layout is built so a wallpaper change started from this screen is
         // always observed.
-        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+        registerReceiver(wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         if (themeIndex == -1) {
             themeIndex = ThemeResolver.resolve(this);
         }
@@ -467,8 +467,8 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
         recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Thumbnails fill the screen width, at least three per row.
-            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            itemSize = (Math.min(display.getWidth() / 3, display.getHeight() / 3));
             // Rounds the column count up so the width is filled exactly. A 1080x1920 screen gives
             // 1080/360 = 3 columns of 360 px. A 1920x1080 screen gives 5.33, rounded up to 6
             // columns of 320 px.
@@ -478,7 +478,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             }
             // The item size is recomputed from the final column count, so the columns add up to
             // the screen width apart from integer remainder.
-            itemSize = display.getWidth() / spanCount;
+            itemSize = (display.getWidth() / spanCount);
             recyclerView.setHasFixedSize(true);
             switch (layoutMode) {
                 default:
@@ -621,7 +621,7 @@ public class Gallery212328 extends AndromoActivity implements PhotoClickListener
             clickListener = photoclicklistener;
         }
 
-        public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
+        public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, android.view.View.OnCreateContextMenuListener {
 
             private PhotoClickListener clickListener;
             ImageView thumbnail = null;
